@@ -3,9 +3,6 @@ package com.pelviria.mi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lanvadex.msdk.ZSwanCore;
 import com.lanvadex.msdk.api.LoginInfomayi;
@@ -67,11 +64,7 @@ public class MainActivityTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(Start.runUntil(done, 400));
     }
 
     private void tap(String name, String text) throws InterruptedException {

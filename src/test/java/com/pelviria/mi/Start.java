@@ -10,6 +10,7 @@ import android.view.View;
 import com.lanvadex.msdk.server.SdkServer;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +69,17 @@ public class Start {
      * Runs the main looper while the requests a tap started come back
      */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        runUntil(() -> false, 40);
+    }
+
+    /**
+     * Runs the main looper for at most steps times 25 ms, until done; whether it is done
+     */
+    static boolean runUntil(BooleanSupplier done, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+        return done.getAsBoolean();
     }
 }
