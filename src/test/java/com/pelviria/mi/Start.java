@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.lanvadex.means.OutilTool;
 import com.lanvadex.msdk.server.SdkServer;
 
 import java.util.ArrayList;
@@ -48,9 +49,9 @@ public class Start {
         } else if ("float".equals(name)) {
             floats(activity).get(0).performClick();
         } else {
-            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            int id = OutilTool.getIdByName(name, "id", activity.getPackageName(), activity);
             if (id == 0) {
-                id = activity.getResources().getIdentifier(name, "dimen", activity.getPackageName());
+                id = OutilTool.getIdByName(name, "dimen", activity.getPackageName(), activity);
             }
             activity.findViewById(id).performClick();
         }
