@@ -47,6 +47,12 @@ public class MainActivityTest {
                 stdout.write(b);
                 printed.write(b);
             }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                stdout.write(b, off, len);
+                printed.write(b, off, len);
+            }
         }, true, "UTF-8"));
         server = new SdkServer();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
