@@ -35,7 +35,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater();
-        main = LayoutInflater.from(this).inflate(com.iplay.mszcyhqd.R.drawable.abc_switch_track_mtrl_alpha, null);
+        main = LayoutInflater.from(this).inflate(com.iplay.mszcyhqd.R.layout.activity_main, null);
         // context must be set before init, because LoginOutCallback uses it to start a new login.
         context = this;
         //实例化 服务并初始化服务
@@ -57,10 +57,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         findViewById(com.example.administrator.library_mayi_2_1_3_qmzg.R.id.logincreate).setOnClickListener(this);
         findViewById(com.example.administrator.library_mayi_2_1_3_qmzg.R.id.loginRoleLevel).setOnClickListener(this);
         findViewById(com.example.administrator.library_mayi_2_1_3_qmzg.R.id.loginRoleInfo).setOnClickListener(this);
-        findViewById(com.iplay.mszcyhqd.R.dimen.abc_seekbar_track_progress_height_material).setOnClickListener(this);
+        findViewById(com.iplay.mszcyhqd.R.id.zhuxiaoBtn).setOnClickListener(this);
         findViewById(com.example.administrator.library_mayi_2_1_3_qmzg.R.id.logoutaccount).setOnClickListener(this);
         findViewById(com.example.administrator.library_mayi_2_1_3_qmzg.R.id.loginServerBefore).setOnClickListener(this);
-        findViewById(android.support.v4.R.dimen.notification_action_icon_size).setOnClickListener(this);
+        findViewById(com.iplay.mszcyhqd.R.id.enterGameBtn).setOnClickListener(this);
 
         //系统初始化
         ZSwanCore.getInstance().init(this, "", new TgPlatFormListener() {
@@ -214,7 +214,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
             break;
 
-            case com.iplay.mszcyhqd.R.dimen.abc_seekbar_track_progress_height_material:
+            case com.iplay.mszcyhqd.R.id.zhuxiaoBtn:
                 // Both logout buttons call zhuxiao; the result arrives in LoginOutCallback.
                 ZSwanCore.getInstance().zhuxiao(this);
                 break;
@@ -223,7 +223,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 ZSwanCore.getInstance().zhuxiao(MainActivity.this);
                 break;
 
-            case android.support.v4.R.dimen.notification_action_icon_size://进入游戏
+            case com.iplay.mszcyhqd.R.id.enterGameBtn://进入游戏
                 ZSwanCore.getInstance().sendInfoAboutGame("enterGameView", sendinfo());
                 break;
             default:

@@ -107,7 +107,7 @@ public class MainActivityTest {
         tap("loginBtn", "登陆成功");
         tap("logoutaccount", "注销成功");
         await(() -> count("登陆成功") == 2);
-        tap("abc_seekbar_track_progress_height_material", "注销成功");
+        tap("zhuxiaoBtn", "注销成功");
         await(() -> count("登陆成功") == 3);
         assertTrue(server.received.containsKey("offline"));
         assertEquals(1, Start.floats(activity).size());

@@ -49,11 +49,8 @@ public class Start {
         } else if ("float".equals(name)) {
             floats(activity).get(0).performClick();
         } else {
-            int id = OutilTool.getIdByName(name, "id", activity.getPackageName(), activity);
-            if (id == 0) {
-                id = OutilTool.getIdByName(name, "dimen", activity.getPackageName(), activity);
-            }
-            activity.findViewById(id).performClick();
+            activity.findViewById(OutilTool.getIdByName(name, "id", activity.getPackageName(), activity))
+                    .performClick();
         }
     }
 
