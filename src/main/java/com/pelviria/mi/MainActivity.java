@@ -34,7 +34,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater();
         main = LayoutInflater.from(this).inflate(com.iplay.mszcyhqd.R.layout.activity_main, null);
         // context must be set before init, because LoginOutCallback uses it to start a new login.
         context = this;

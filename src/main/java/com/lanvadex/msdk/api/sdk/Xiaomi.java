@@ -66,7 +66,7 @@ public class Xiaomi extends ZsPlatform {
         MiCommplatform.getInstance().miLogin((Activity) context,
                 new OnLoginProcessListener() {
                     public void finishLoginProcess(int code,
-                                                   MiAccountInfo parmss) {
+                                                   MiAccountInfo accountInfo) {
                         // Only code 0 with an account continues. Every other code, listed or
                         // default, reports failure 2 to LoginCallback when type is 1 and to
                         // ChangeAccountCallback otherwise.
@@ -94,8 +94,8 @@ public class Xiaomi extends ZsPlatform {
                                 break;
                             case 0: // 登录成功
                                 // If code 0 arrives with a null account, neither callback fires.
-                                if (parmss != null) {
-                                    loginToMy(new RequestParams(), parmss, loginInfo(), type);
+                                if (accountInfo != null) {
+                                    loginToMy(new RequestParams(), accountInfo, loginInfo(), type);
                                 }
 
                                 break;
@@ -116,12 +116,12 @@ public class Xiaomi extends ZsPlatform {
      * 返回给sdk服务器认证
      *
      * @param parms     APP相关信息
-     * @param parmss    小米信息
+     * @param accountInfo 小米信息
      * @param loginInfo 登录信息
      * @param logintype 1 =初始化登录  2 = 切换账号登录
      */
     private void loginToMy(final RequestParams parms,
-                           final MiAccountInfo parmss, final LoginInfomayi loginInfo,
+                           final MiAccountInfo accountInfo, final LoginInfomayi loginInfo,
                            final int logintype) {
         ((Activity) context).runOnUiThread(new Runnable() {
 
@@ -129,13 +129,13 @@ public class Xiaomi extends ZsPlatform {
             public void run() {
 
                 // The session id and uid are the values the backend uses to verify this login.
-                parms.put("session", parmss.getSessionId());
-                parms.put("uid", parmss.getUid());
+                parms.put("session", accountInfo.getSessionId());
+                parms.put("uid", accountInfo.getUid());
 
                 // On success, loginGetCallBack parses the response and reports through the
                 // callback that matches logintype.
                 requestManager.loginPlatformRequst(parms, "", "",
-                        parmss.getNikename(), loginInfo,
+                        accountInfo.getNikename(), loginInfo,
                         new RequestCallBack() {
                             @Override
                             public void onRequestSuccess(String response) {
@@ -292,10 +292,10 @@ public class Xiaomi extends ZsPlatform {
                 new OnExitListner() {
 
                     @Override
-                    public void onExit(int arg0) {
+                    public void onExit(int code) {
                         // Only code 10001 leads to logout and ExitCallback. Any other code leaves
                         // the game running and fires no callback.
-                        if (arg0 == 10001) {
+                        if (code == 10001) {
                             logoutget(tgPlatFormListener);
                         }
                     }
@@ -354,7 +354,7 @@ public class Xiaomi extends ZsPlatform {
 
 
     @Override
-    public void openLeDouUserCenter(Context arg0) {
+    public void openLeDouUserCenter(Context ct) {
 
     }
 
